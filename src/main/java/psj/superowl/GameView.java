@@ -42,8 +42,8 @@ public class GameView extends Activity {
 		// at this line.
 		_panel.mode=mIntent.getIntExtra("mode",-1);
 		_chr = new Move();
-		_chr.x=_panel.owlImg.x;
-		_chr.y=_panel.owlImg.y;
+		_chr.ex=_panel.owlImg.x;
+		_chr.ey=_panel.owlImg.y;
 		_chr.MoveInit(_chr,_panel.owlImg.x,_panel.owlImg.y);
 	}
 
