@@ -61,7 +61,9 @@ public class GameView extends Activity {
 					finish();
 				}
 			}
-			// Touches are ignored while the owl is frozen.
+			// Touches are ignored while the owl is frozen. The game thread steps _chr inside
+			// onProcess under the same lock, so a new target and its deltas are set as one.
+			synchronized(_chr){
 			if(_panel.iceBoxShow==false){
 			px = (int) event.getX();
 			py = (int) event.getY();
@@ -78,6 +80,7 @@ public class GameView extends Activity {
 			_chr.ey=py;
 			
 			_chr.MoveInit(_chr,_panel.owlImg.x,_panel.owlImg.y);
+			}
 			}
 		}
 		return true;
@@ -1030,7 +1033,7 @@ public class GameView extends Activity {
 				bgImg.draw(canvas1);
 				
 				controlFpsTime = nowTime;
-				onProcess();
+				synchronized(_chr){onProcess();}
 				if(effectClash && mGameOver==false){
 					if(!blank){
 						// Only every other clash tints the frame red.
