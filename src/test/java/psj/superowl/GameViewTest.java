@@ -223,6 +223,7 @@ public class GameViewTest {
         panel.boom0Show = false;
 
         panel.startTime -= 6000;
+        panel.showFire = false; panel.showIce = false;   // no random spawns beside the ones set here
         panel._boom2[0] = true; panel.boom2Cnt[0] = 5;
         frames(1);
         assertTrue(panel.boomStart);
