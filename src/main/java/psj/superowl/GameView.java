@@ -315,9 +315,9 @@ public class GameView extends Activity {
 		int r = 10;
 		int effCnt=0;
 		int eff_x=0; int eff_y=0;
-		int ittt = 0;
+		int angle = 0;
 		int[] boom2Cnt = new int[3];
-		int n1;  // 수신미사일 이미지 카운트
+		int fxCnt;  // imgFx frame of the hit spark
 		int x1, y1, bx, by, fx, fy;
 		int w1 = 32, h1 = 32, X1 = 9, Y1 = 9,fw=50,fh=50;
 		int health = 200, _health = 200;
@@ -444,13 +444,13 @@ public class GameView extends Activity {
 			setFocusable(true);
 		}
 
-		boolean pointInRect(int px, int py, int x1, int y1, int x2, int y2) {
-			if (px > x1 && px < x1 + x2 && py > y1 && py < y1 + y2)
+		boolean pointInRect(int px, int py, int x, int y, int width, int height) {
+			if (px > x && px < x + width && py > y && py < y + height)
 				return true;
 			else
 				return false;
 		}
-		boolean pointInRect2(Rect P1,Rect P2) {
+		boolean rectsIntersect(Rect P1,Rect P2) {
 	
 			if( Rect.intersects(P1, P2)) // 만약 Rect a를 rect b와 intsersect 가 가능하냐
 				return true;
@@ -465,26 +465,26 @@ public class GameView extends Activity {
 		 * starts inside vertically.
 		 */
 		int collisionChk(int px, int py, int x2, int y2) {
-			int xPos = 0;
+			int hitSide = 0;
 
 			if (x1 < px && x1 + w1 > px) {
 				if (y1 < py && y1 + h1 > py) {
 
-					xPos = 1;
+					hitSide = 1;
 				} else if (y1 > py && y1 < py + y2) {
 				
-					xPos = 2;
+					hitSide = 2;
 				}
 			} else if (x1 > px && x1 < x2 + px) {
 				if (y1 < py && y1 + h1 > py) {
 				
-					xPos = 3;
+					hitSide = 3;
 				} else if (y1 > py && y1 < py + y2) {
 				
-					xPos = 4;
+					hitSide = 4;
 				}
 			}
-			return xPos;
+			return hitSide;
 		}
 
 		void onProcess() {
@@ -505,11 +505,11 @@ public class GameView extends Activity {
 				}
 			}
 			if (mCollision == false) {
-				int temp = collisionChk(owlImg.x + 16, owlImg.y + 4, owlImg.imgWidth-32,
+				int hitSide = collisionChk(owlImg.x + 16, owlImg.y + 4, owlImg.imgWidth-32,
 						owlImg.imgHeight-8); // 이미지 사이즈에 따라서 x,y좌표
 
-				if (temp > 0 && temp < 5) {
-					switch (temp) {
+				if (hitSide > 0 && hitSide < 5) {
+					switch (hitSide) {
 					case 1:
 						// The spark is placed at the ball's centre on an axis where it straddles
 						// the edge, and at its corner on an axis where it starts inside.
@@ -532,7 +532,7 @@ public class GameView extends Activity {
 					bx = fx;
 					by = fy;
 					mCollision = true;
-					n1 = 0;
+					fxCnt = 0;
 					// Reversing both components sends the ball back the way it came.
 					X1=-X1;
 					Y1=-Y1;
@@ -554,8 +554,8 @@ public class GameView extends Activity {
 			} else {
 				// After a normal hit, imgFx frames 0..2 play and then mCollision clears. After a
 				// super ball hit, mCollision stays set until onDraw finishes the Boom animation.
-				if (++n1 >= 3) {
-					n1 = 0;
+				if (++fxCnt >= 3) {
+					fxCnt = 0;
 					if (_boom == false) {
 						mCollision = false;
 					}
@@ -650,7 +650,7 @@ public class GameView extends Activity {
 			}
 			if(hpShow){
 				rect.set(hp_x,hp_y,hp_x +80,hp_y+69);
-				if(pointInRect2(chaRect, rect)){
+				if(rectsIntersect(chaRect, rect)){
 					// Adds 0..hpUp-1 health, capped at _health.
 					health += (int) (Math.random() * hpUp);
 					_score.addScore(10);
@@ -672,7 +672,7 @@ public class GameView extends Activity {
 			}
 			if(effStart){
 				rect.set(eff_x,eff_y,Width,eff_y+Height/3);
-				if(pointInRect2(chaRect, rect)){
+				if(rectsIntersect(chaRect, rect)){
 					health -=3;
 					effectClash=true;
 				}
@@ -687,42 +687,42 @@ public class GameView extends Activity {
 			if(boomStart){
 				if(boom0Show){
 					rect.set(ReSizeRect(b2x[0], b2y[0], 90, 20, 20));
-					if(pointInRect2(chaRect, rect)){
+					if(rectsIntersect(chaRect, rect)){
 						health -=1;
 						effectClash=true;
 					}
 				}
 				if(boom1Show){
 					rect.set(ReSizeRect(b2x[1], b2y[1], 200, 20, 20));
-					if(pointInRect2(chaRect, rect)){
+					if(rectsIntersect(chaRect, rect)){
 						health -=2;
 						effectClash=true;
 					}
 				}
 				if(boom2Show){
 					rect.set(ReSizeRect(b2x[2], b2y[2], 300, 20, 20));
-					if(pointInRect2(chaRect, rect)){
+					if(rectsIntersect(chaRect, rect)){
 						health -=3;
 						effectClash=true;
 					}
 				}
 				if(iceBox0Show){
 					rect.set(ReSizeRect(b2x[3], b2y[3], 90, 20, 20));
-					if(pointInRect2(chaRect, rect)){
+					if(rectsIntersect(chaRect, rect)){
 						iceBoxShow=true;
 						effectClash=true;
 					}
 				}
 				if(iceBox1Show){
 					rect.set(ReSizeRect(b2x[4], b2y[4], 200, 20, 20));
-					if(pointInRect2(chaRect, rect)){
+					if(rectsIntersect(chaRect, rect)){
 						iceBoxShow=true;
 						effectClash=true;
 					}
 				}
 				if(iceBox2Show){
 					rect.set(ReSizeRect(b2x[5], b2y[5], 300, 20, 20));
-					if(pointInRect2(chaRect, rect)){
+					if(rectsIntersect(chaRect, rect)){
 						iceBoxShow=true;
 						effectClash=true;
 					}
@@ -736,67 +736,67 @@ public class GameView extends Activity {
 			// or 20. Cases 4..7 turn the other way. After one full turn a new case is chosen.
 			switch (selMotion){								// 공의 회전 방향과 반경 선택
 			case 0:
-				ittt += 15;
-				if (ittt > 360){
-					ittt = 0;
+				angle += 15;
+				if (angle > 360){
+					angle = 0;
 					selRandom=true;
 				}
 				r = 5;
 				break;
 			case 1:
-				ittt += 30;
-				if (ittt > 360){
-					ittt = 0;
+				angle += 30;
+				if (angle > 360){
+					angle = 0;
 					selRandom=true;
 				}
 				r = 10;
 				break;
 			case 2:
-				ittt += 60;
-				if (ittt > 360){
-					ittt = 0;
+				angle += 60;
+				if (angle > 360){
+					angle = 0;
 					selRandom=true;
 				}
 
 				r = 15;
 				break;
 			case 3:
-				ittt += 90;
-				if (ittt > 360){
-					ittt = 0;
+				angle += 90;
+				if (angle > 360){
+					angle = 0;
 					selRandom=true;
 				}
 				
 				r = 20;
 				break;
 			case 4:
-				ittt -= 15;
-				if (ittt < -360){
-					ittt = 0;
+				angle -= 15;
+				if (angle < -360){
+					angle = 0;
 					selRandom=true;
 				}
 				r = 5;
 				break;
 			case 5:
-				ittt -=30;
-				if (ittt < -360){
-					ittt = 0;
+				angle -=30;
+				if (angle < -360){
+					angle = 0;
 					selRandom=true;
 				}
 				r = 10;
 				break;
 			case 6:
-				ittt -= 60;
-				if (ittt < -360){
-					ittt = 0;
+				angle -= 60;
+				if (angle < -360){
+					angle = 0;
 					selRandom=true;
 				}
 				r = 15;
 				break;
 			case 7:
-				ittt -= 90;
-				if (ittt < -360){
-					ittt = 0;
+				angle -= 90;
+				if (angle < -360){
+					angle = 0;
 					selRandom=true;
 				}
 				r = 20;
@@ -804,7 +804,7 @@ public class GameView extends Activity {
 			}
 			// x1,y1 are offset from their own current values each frame, so the circle is added on
 			// top of the straight-line motion.
-			BubbleRotate(x1, y1, r, ittt);
+			BubbleRotate(x1, y1, r, angle);
 			// Once the owl has arrived, this re-anchors at the current position so a later target
 			// starts from here.
 			if(_chr.start==false){
@@ -877,8 +877,8 @@ public class GameView extends Activity {
 					Boom[boomCnt].draw(canvas);
 				} else {
 
-					imgFx[n1].setBounds(fx, fy, fx+fw, fy+fh);
-					imgFx[n1].draw(canvas);
+					imgFx[fxCnt].setBounds(fx, fy, fx+fw, fy+fh);
+					imgFx[fxCnt].draw(canvas);
 
 				}
 			}
@@ -975,25 +975,25 @@ public class GameView extends Activity {
 			}
 		}
 		/**
-		 * Shrinks a square of side x2 at (x1,y1) by mx percent of the side on the left and right,
+		 * Shrinks a square of side size at (x,y) by mx percent of the side on the left and right,
 		 * and by my percent on the top and bottom. Example: ReSizeRect(0,0,100,22,2) gives left
 		 * 22, top 2, right 78, bottom 98.
 		 */
-		Rect ReSizeRect(int x1,int y1,int x2,int mx,int my)
+		Rect ReSizeRect(int x,int y,int size,int mx,int my)
 		{
 		
 			Rect r1=new Rect();
 			
-			int xx1=(int) (x1+mx/(float)100*x2);
-			int yy1=(int) (y1+my/(float)100*x2);
-			int xx2=(int) (xx1+(x2-2*mx/(float)100*x2));
-			int yy2=(int) (yy1+(x2-2*my/(float)100*x2));
+			int xx1=(int) (x+mx/(float)100*size);
+			int yy1=(int) (y+my/(float)100*size);
+			int xx2=(int) (xx1+(size-2*mx/(float)100*size));
+			int yy2=(int) (yy1+(size-2*my/(float)100*size));
 			r1.set(xx1, yy1,xx2,yy2);
 		
 			return r1;
 			
 		}
-		void BubbleRotate(int x0, int y0, int radian, int angle) { // 좌표 , 반
+		void BubbleRotate(int x0, int y0, int radius, int angle) { // 좌표 , 반
 																	// ,360도
 
 			double p = 3.1415926535; // 3.14 이므로
@@ -1003,16 +1003,16 @@ public class GameView extends Activity {
 			// sin and cos repeat every 360 degrees, so adding 360 to a negative angle gives the
 			// same values.
 			if (angle >= 0) {
-				si = radian * (double) Math.sin((double) angle * p / 180.0);
+				si = radius * (double) Math.sin((double) angle * p / 180.0);
 
-				co = (double) radian * (double) Math.cos((double) angle * p
+				co = (double) radius * (double) Math.cos((double) angle * p
 						/ 180.0);
 
 			}
 			else {
-				si = (double) radian *Math. sin((double) (angle +360)* p / 180.0);
+				si = (double) radius *Math. sin((double) (angle +360)* p / 180.0);
 
-				co = (double) radian * (double)Math.cos((double) (angle+360) * p
+				co = (double) radius * (double)Math.cos((double) (angle+360) * p
 						/ 180.0);
 			}
 			// The cast truncates toward zero.
@@ -1054,8 +1054,8 @@ public class GameView extends Activity {
 							mCollision = false;
 						}
 					} else {
-						imgFx[n1].setBounds(fx, fy, fx + fw, fy + fh);
-						imgFx[n1].draw(canvas1);
+						imgFx[fxCnt].setBounds(fx, fy, fx + fw, fy + fh);
+						imgFx[fxCnt].draw(canvas1);
 					}
 				}
 				
@@ -1316,11 +1316,11 @@ public class GameView extends Activity {
 		@Override
 		public void run() {
 			while (_run) {
-				Canvas c = null;
 				// The canvas argument is never used. onDraw locks its own canvas from
 				// _surfaceHolder and returns without drawing until gameSpeed ms have passed, so
 				// this loop spins and gameSpeed alone sets the frame period. At 40 ms that is
 				// about 25 frames a second.
+				Canvas c = null;
 				_panel.onDraw(c);
 			}
 		}

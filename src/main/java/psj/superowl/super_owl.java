@@ -129,10 +129,9 @@ public class super_owl extends Activity {
 		
 		
 		/** Touch 判定 **/
-		boolean pointInRect(int x,int y,int X,int Y,int W,int H){
-			// W and H are the right and bottom edges, not sizes. Comparisons are strict, so a
-			// touch exactly on an edge misses.
-			if(x > X && x < W && y >Y && y < H){
+		boolean pointInRect(int x,int y,int X,int Y,int right,int bottom){
+			// Comparisons are strict, so a touch exactly on an edge misses.
+			if(x > X && x < right && y >Y && y < bottom){
 				return true;
 			}else{
 				return false;	
