@@ -984,10 +984,10 @@ public class GameView extends Activity {
 		
 			Rect r1=new Rect();
 			
-			int xx1=(int) (x+mx/(float)100*size);
-			int yy1=(int) (y+my/(float)100*size);
-			int xx2=(int) (xx1+(size-2*mx/(float)100*size));
-			int yy2=(int) (yy1+(size-2*my/(float)100*size));
+			int xx1=(int) (x+mx/100f*size);
+			int yy1=(int) (y+my/100f*size);
+			int xx2=(int) (xx1+(size-2*mx/100f*size));
+			int yy2=(int) (yy1+(size-2*my/100f*size));
 			r1.set(xx1, yy1,xx2,yy2);
 		
 			return r1;
@@ -1003,24 +1003,19 @@ public class GameView extends Activity {
 			// sin and cos repeat every 360 degrees, so adding 360 to a negative angle gives the
 			// same values.
 			if (angle >= 0) {
-				si = radius * (double) Math.sin((double) angle * p / 180.0);
+				si = radius * Math.sin(angle * p / 180.0);
 
-				co = (double) radius * (double) Math.cos((double) angle * p
-						/ 180.0);
+				co = radius * Math.cos(angle * p / 180.0);
 
 			}
 			else {
-				si = (double) radius *Math. sin((double) (angle +360)* p / 180.0);
+				si = radius * Math.sin((angle + 360) * p / 180.0);
 
-				co = (double) radius * (double)Math.cos((double) (angle+360) * p
-						/ 180.0);
+				co = radius * Math.cos((angle + 360) * p / 180.0);
 			}
-			// The cast truncates toward zero.
-			int dy=(int)si;
-			int dx=(int)co;
-			
-			x1 = dx + x0;
-			y1 = dy + y0;
+			// The casts truncate toward zero.
+			x1 = (int)co + x0;
+			y1 = (int)si + y0;
 		}
 
 		@Override
@@ -1075,7 +1070,7 @@ public class GameView extends Activity {
 				// Fires in any frame of every tenth second while effBuf is set. seff then plays 30
 				// warning frames, eff does 30 frames of damage, and only after that is effBuf set
 				// again.
-				if (effBuf && showGlobalBoom && ((int)nowTime)%10==0) {
+				if (effBuf && showGlobalBoom && nowTime%10==0) {
 					
 					
 				
@@ -1095,7 +1090,7 @@ public class GameView extends Activity {
 				if(hpBuf){
 					// A pickup spawns on an even second and never twice in the same second. It
 					// vanishes after 2 seconds if it is not taken.
-					if(hpBufShowTime !=nowTime && ((int) nowTime)%2 == 0){	
+					if(hpBufShowTime !=nowTime && nowTime%2 == 0){	
 					hpBufShowTime=nowTime;
 					// Keeps the 80 by 69 pickup inside the screen. On a screen smaller than that,
 					// the full size is used as the range.
@@ -1114,7 +1109,7 @@ public class GameView extends Activity {
 				}
 				if(boomStart==false){
 					// Hazards start after 5 seconds.
-					if( ((int)nowTime)>5){
+					if( nowTime>5){
 					boomStart=true;
 					}
 				}
@@ -1320,8 +1315,7 @@ public class GameView extends Activity {
 				// _surfaceHolder and returns without drawing until gameSpeed ms have passed, so
 				// this loop spins and gameSpeed alone sets the frame period. At 40 ms that is
 				// about 25 frames a second.
-				Canvas c = null;
-				_panel.onDraw(c);
+				_panel.onDraw(null);
 			}
 		}
 	}
