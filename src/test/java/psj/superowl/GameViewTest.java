@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 9: GameView started as super_owl starts it, with the host's surface played here. */
+/** The game screen: GameView started as super_owl starts it, with the host's surface played here. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
 public class GameViewTest {

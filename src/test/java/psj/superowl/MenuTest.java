@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import psj.supeywzy.R;
 
-/** Jobs 1 to 5: the menu as the launcher starts it, at the 480x800 its comment gives. */
+/** The menu as the launcher starts it, at the 480x800 its comment gives. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
 public class MenuTest {
